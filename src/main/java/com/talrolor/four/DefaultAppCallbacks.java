@@ -1,0 +1,4 @@
+package com.talrolor.four;
+
+public class DefaultAppCallbacks extends AppCallbacks {
+}
