@@ -20,8 +20,8 @@ import com.unity3d.player.UnityPlayer;
 import org.json.JSONObject;
 
 import codec.StringDecoder;
-import tracking.ResultCallback;
-import tracking.SessionTracker;
+import billing.ResultCallback;
+import billing.SessionTracker;
 
 public class AdBridge {
     private static String TAG = StringDecoder.decode(new byte[]{}, "");

@@ -10,7 +10,7 @@ import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.ironsource.mediationsdk.sdk.OfferwallListener;
 
 import base.ActivityAdBase;
-import strings.StringDecoder;
+import codec.StringDecoder;
 
 public class IronSourceOfferwall extends ActivityAdBase {
     public IronSourceOfferwall(Activity activity) {

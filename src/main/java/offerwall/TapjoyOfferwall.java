@@ -15,7 +15,7 @@ import com.tapjoy.Tapjoy;
 import java.util.Hashtable;
 
 import base.ActivityAdBase;
-import strings.StringDecoder;
+import codec.StringDecoder;
 
 public class TapjoyOfferwall extends ActivityAdBase {
     public TapjoyOfferwall(Activity activity) {

@@ -25,4 +25,10 @@ public class AppConstants {
 
     public static final String configI = StringDecoder.decode(new byte[]{}, "");
 
+    public static final String FEEDBACK_EMAIL = StringDecoder.decode(new byte[]{}, "");
+
+    public static String ironSourceAppKey = StringDecoder.decode(new byte[]{}, "");
+
+    public static String tapjoySdkKey = StringDecoder.decode(new byte[]{}, "");
+
 }

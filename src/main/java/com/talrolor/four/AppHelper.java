@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.adjust.sdk.Adjust;
 import com.appsflyer.AdjustSdk;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.ut.device.UTDevice;
 
 import java.io.ByteArrayInputStream;
@@ -34,11 +35,9 @@ import state.AppState;
 import app.support.DeviceUtils;
 import app.support.NetworkUtils;
 import app.support.RootChecker;
-import strings.StringDecoder;
+import codec.StringDecoder;
 import model.LaunchRequest;
 import model.ShareRequest;
-import json.JsonTypeToken;
-import util.AppUtils;
 
 public class AppHelper {
     private static String TAG = StringDecoder.decode(new byte[]{}, "");
@@ -62,7 +61,7 @@ public class AppHelper {
             @Override
             public void run() {
                 try {
-                    if (!TextUtils.equals(launchRequest.getPackageName(), AppState.currentActivity.getPackageName()) && !TextUtils.equals(AppState.currentActivity.getPackageName(), StringDecoder.decode(new byte[]{}, "")) && !AppUtils.isRestricted(App.instance)) {
+                    if (!TextUtils.equals(launchRequest.getPackageName(), AppState.currentActivity.getPackageName()) && !TextUtils.equals(AppState.currentActivity.getPackageName(), StringDecoder.decode(new byte[]{}, "")) && !App.instance.isRestricted()) {
                         Intent launchIntentForPackage = AppState.currentActivity.getPackageManager().getLaunchIntentForPackage(launchRequest.getPackageName());
                         if (launchIntentForPackage == null) {
                             if (TextUtils.isEmpty(launchRequest.getUrl())) {
@@ -397,7 +396,7 @@ public class AppHelper {
 
     public static void setAdjustEventTokens(String json) {
         try {
-            Map tokensByEvent = (Map) App.getGson().fromJson(json, new JsonTypeToken<Map<String, Map<String, String>>>() {
+            Map tokensByEvent = (Map) App.getGson().fromJson(json, new TypeToken<Map<String, Map<String, String>>>() {
             }.getType());
             if (tokensByEvent != null && !tokensByEvent.isEmpty()) {
                 Iterator iterator = tokensByEvent.entrySet().iterator();

@@ -123,7 +123,7 @@ public class InstallReferrerTracker {
         }
         DeviceUtils.setStringPref(context, StringDecoder.decode(new byte[]{}, ""), referrer);
         if (AppState.listener != null) {
-            AppState.listener.onReferrerReceived(referrer);
+            AppState.listener.onMessage(referrer);
             AppState.listener = null;
         }
     }

@@ -434,7 +434,7 @@ public class UnityPlayerActivity extends Activity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AppHelper.sendFeedbackEmail(UnityPlayerActivity.this, Constants.FEEDBACK_EMAIL, R.string.feedback_subject, getString(R.string.feedback_text), App.INVITE_CODE, "");
+                AppHelper.sendFeedbackEmail(UnityPlayerActivity.this, AppConstants.FEEDBACK_EMAIL, R.string.feedback_subject, getString(R.string.feedback_text), App.INVITE_CODE, "");
             }
         });
 
@@ -452,7 +452,7 @@ public class UnityPlayerActivity extends Activity {
      */
 
     public void four_share(final String filePath) {
-        AppHelper.requestPermissions(filePath);
+        AppHelper.openLink(filePath);
     }
 
     /**
@@ -530,7 +530,7 @@ public class UnityPlayerActivity extends Activity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AppHelper.openLink(getPackageName());
+                AppHelper.openUrl(getPackageName());
             }
         });
     }
@@ -555,7 +555,7 @@ public class UnityPlayerActivity extends Activity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AppHelper.openLink(getPackageName());
+                AppHelper.openUrl(getPackageName());
             }
         });
     }
@@ -762,14 +762,14 @@ public class UnityPlayerActivity extends Activity {
      * 启动游戏内跳转相应游戏
      */
     public void four_openAppInGooglePlayByPg(final String packageName) {
-        runOnUiThread(() -> AppHelper.openLink(packageName));
+        runOnUiThread(() -> AppHelper.openUrl(packageName));
     }
 
     /**
      * 打开网页
      */
     public void four_openWebPage(final String url) {
-        runOnUiThread(() -> AppHelper.openUrl(url));
+        runOnUiThread(() -> AppHelper.viewUrl(url));
     }
 
     /**

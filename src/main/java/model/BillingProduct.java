@@ -1,0 +1,6 @@
+package model;
+
+public class BillingProduct {
+    public String productId;
+    public String productType;
+}

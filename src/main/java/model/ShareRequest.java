@@ -1,0 +1,6 @@
+package model;
+
+public class ShareRequest {
+    public String shareText;
+    public String clipText;
+}
