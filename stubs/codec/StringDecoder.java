@@ -6,12 +6,7 @@ public class StringDecoder {
 
     public static String decode(byte[] data, String key) {
         StackTraceElement caller = new Throwable().getStackTrace()[1];
-        String file = caller.getFileName();
-        if (file == null) {
-            file = caller.getClassName();
-        } else if (file.endsWith(".java")) {
-            file = file.substring(0, file.length() - 5);
-        }
+        String file = caller.getFileName().replace(".java", "");
         return file + "_" + caller.getLineNumber();
     }
 }
