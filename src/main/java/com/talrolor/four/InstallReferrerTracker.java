@@ -121,7 +121,7 @@ public class InstallReferrerTracker {
         if (referrer.length() > 1024) {
             referrer = referrer.substring(0, 1024);
         }
-        DeviceUtils.setStringPref(context, StringDecoder.decode(new byte[]{}, ""), referrer);
+        DeviceUtils.setStringPref(context, AppState.adwordsReferrerKey, referrer);
         if (AppState.listener != null) {
             AppState.listener.onMessage(referrer);
             AppState.listener = null;

@@ -43,6 +43,8 @@ public class UnityPlayerActivity extends Activity {
     public NetworkChangedReceiver networkChangedReceiver;
     protected UnityPlayer mUnityPlayer;
     private OfferwallManager mOfferWall;
+    private static final String resumeTypeKey = StringDecoder.decode(new byte[]{}, "");
+    private static final String encryptSeparator = StringDecoder.decode(new byte[]{}, "");
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,7 +58,7 @@ public class UnityPlayerActivity extends Activity {
         mUnityPlayer = new UnityPlayer(this);
         setContentView(mUnityPlayer);
         mUnityPlayer.requestFocus();
-        App.UID = DeviceUtils.getStringPref(this, StringDecoder.decode(new byte[]{}, ""), "");
+        App.UID = DeviceUtils.getStringPref(this, AppState.uidKey, "");
         SplashOverlay.getInstance().show(this, mUnityPlayer);
         mUnityPlayer.postDelayed(new Runnable() {
             @Override
@@ -229,18 +231,18 @@ public class UnityPlayerActivity extends Activity {
      ******************************/
 
     public void calculateLauncherPage() {
-        if (DeviceUtils.getBooleanPref(this, StringDecoder.decode(new byte[]{}, ""), true)) {
+        if (DeviceUtils.getBooleanPref(this, AppState.launcherTypeKey, true)) {
             AnalyticsHelper.onEvent(this, StringDecoder.decode(new byte[]{}, ""));
-            DeviceUtils.setBooleanPref(this, StringDecoder.decode(new byte[]{}, ""), false);
+            DeviceUtils.setBooleanPref(this, AppState.launcherTypeKey, false);
         } else {
             AnalyticsHelper.onEvent(this, StringDecoder.decode(new byte[]{}, ""));
         }
     }
 
     public void calculateOnResume() {
-        if (DeviceUtils.getBooleanPref(this, StringDecoder.decode(new byte[]{}, ""), true)) {
+        if (DeviceUtils.getBooleanPref(this, resumeTypeKey, true)) {
             AnalyticsHelper.onEvent(this, StringDecoder.decode(new byte[]{}, ""));
-            DeviceUtils.setBooleanPref(this, StringDecoder.decode(new byte[]{}, ""), false);
+            DeviceUtils.setBooleanPref(this, resumeTypeKey, false);
         }
     }
 
@@ -416,14 +418,14 @@ public class UnityPlayerActivity extends Activity {
      * 获取AdWords
      */
     public String four_getAdWords() {
-        return DeviceUtils.getStringPref(this, StringDecoder.decode(new byte[]{}, ""), "");
+        return DeviceUtils.getStringPref(this, AppState.adwordsReferrerKey, "");
     }
 
     /**
      * 清除AdWords
      */
     public void four_clearAdWords() {
-        DeviceUtils.setStringPref(this, StringDecoder.decode(new byte[]{}, ""), "");
+        DeviceUtils.setStringPref(this, AppState.adwordsReferrerKey, "");
     }
 
     /**
@@ -664,7 +666,7 @@ public class UnityPlayerActivity extends Activity {
         runOnUiThread(() -> {
             App.UID = uid;
             SessionTracker.setUid(uid);
-            DeviceUtils.setStringPref(UnityPlayerActivity.this, StringDecoder.decode(new byte[]{}, ""), uid);
+            DeviceUtils.setStringPref(UnityPlayerActivity.this, AppState.uidKey, uid);
             if (mOfferWall == null) {
                 mOfferWall = new OfferwallManager(this);
                 mOfferWall.init();
@@ -806,7 +808,7 @@ public class UnityPlayerActivity extends Activity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 if (!TextUtils.isEmpty(encKey)) {
-                    data = (data + StringDecoder.decode(new byte[]{}, "")) + encKey;
+                    data = (data + encryptSeparator) + encKey;
                 }
                 encryptData = CipherHelper.getInstance(App.instance).encrypt(data, null);
             } catch (Exception e) {
@@ -829,7 +831,7 @@ public class UnityPlayerActivity extends Activity {
 
                 //验证数据完整性
                 if (!TextUtils.isEmpty(decKey) && !TextUtils.isEmpty(decryptData)) {
-                    String endToken = StringDecoder.decode(new byte[]{}, "") + decKey;
+                    String endToken = encryptSeparator + decKey;
                     if (decryptData.endsWith(endToken)) {
                         return decryptData.substring(0, decryptData.lastIndexOf(endToken));
                     }
@@ -864,9 +866,9 @@ public class UnityPlayerActivity extends Activity {
         Log.v(StringDecoder.decode(new byte[]{}, ""), tag);
         String code = four_ver_code() + tag;
         int hashCode = code.hashCode();
-        if (hashCode != DeviceUtils.getIntPref(App.instance, StringDecoder.decode(new byte[]{}, ""), 0)) {
+        if (hashCode != DeviceUtils.getIntPref(App.instance, AppState.KEY_REPORT_ERROR, 0)) {
             MobclickAgent.reportError(App.instance, tag);
-            DeviceUtils.setIntPref(App.instance, StringDecoder.decode(new byte[]{}, ""), hashCode);
+            DeviceUtils.setIntPref(App.instance, AppState.KEY_REPORT_ERROR, hashCode);
         }
     }
 

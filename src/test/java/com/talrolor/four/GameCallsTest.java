@@ -67,17 +67,21 @@ public class GameCallsTest {
 
     @Test
     public void storedValues() {
-        activity.four_clearAdWords();
-        assertEquals("", activity.four_getAdWords());
         assertEquals("", activity.four_getFirebaseToken());
 
         activity.four_sendUID("player-7");
         activity.four_onProfileSignIn("invite-9");
         assertEquals("player-7", App.UID);
         assertEquals("invite-9", App.INVITE_CODE);
+        App.UID = "";
+        Robolectric.buildActivity(UnityPlayerActivity.class).setup();
+        assertEquals("player-7", App.UID);
 
         activity.four_reportError("crash-tag");
-        assertTrue(ShadowMobclickAgent.calls.contains("reportError crash-tag"));
+        activity.four_reportError("crash-tag");
+        activity.four_reportError("other-tag");
+        assertEquals(1, Collections.frequency(ShadowMobclickAgent.calls, "reportError crash-tag"));
+        assertTrue(ShadowMobclickAgent.calls.contains("reportError other-tag"));
     }
 
     @Test
@@ -100,11 +104,13 @@ public class GameCallsTest {
 
     @Test
     public void encryptedStringsDecryptBackAndForeignDataGivesEmpty() {
-        String encrypted = activity.four_encryptedString("save", "gold=120", "");
+        String encrypted = activity.four_encryptedString("save", "gold=120", "k3y");
 
         assertNotEquals("gold=120", encrypted);
-        assertNotEquals(encrypted, activity.four_encryptedString("save", "gold=120", ""));
-        assertEquals("gold=120", activity.four_decryptedString("save", encrypted, ""));
+        assertNotEquals(encrypted, activity.four_encryptedString("save", "gold=120", "k3y"));
+        assertEquals("gold=120", activity.four_decryptedString("save", encrypted, "k3y"));
+        assertEquals("", activity.four_decryptedString("save", encrypted, "k4y"));
+        assertEquals("gold=120", activity.four_decryptedString("save", activity.four_encryptedString("save", "gold=120", ""), ""));
         assertEquals("", activity.four_decryptedString("save", "bm90IGVuY3J5cHRlZCBieSB0aGlzIGFwcA==", ""));
     }
 }

@@ -1,5 +1,6 @@
 package com.talrolor.four;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,17 +50,20 @@ public class InstallReferrerTrackerTest {
     }
 
     @Test
-    public void referrerReadAtStartIsReportedAndReachesUnityCutAt1024() {
+    public void referrerReadAtStartIsReportedReachesUnityAndIsKeptCutAt1024() {
         StringBuilder longReferrer = new StringBuilder("utm_source=ads&utm_content=");
         while (longReferrer.length() < 1500) {
             longReferrer.append("x");
         }
         referrer = longReferrer.toString();
 
-        Robolectric.buildActivity(UnityPlayerActivity.class).setup();
+        UnityPlayerActivity activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(Unity.last().endsWith(" " + referrer.substring(0, 1024)));
         assertTrue(ShadowMobclickAgent.calls.stream().anyMatch(call -> call.startsWith("onEvent InstallReferrerTracker_")));
+        assertEquals(referrer.substring(0, 1024), activity.four_getAdWords());
+        activity.four_clearAdWords();
+        assertEquals("", activity.four_getAdWords());
     }
 }

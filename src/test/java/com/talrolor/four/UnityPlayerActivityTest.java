@@ -20,6 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import state.AppState;
@@ -74,6 +75,18 @@ public class UnityPlayerActivityTest {
         assertEquals(started.size() + 3, Unity.messages().size());
         assertTrue(logged("PublishSdk", "onPause"));
         assertTrue(logged("MediationSdk", "onPause"));
+    }
+
+    @Test
+    public void newUserEventsGoOutOnTheFirstLaunchAndResumeOnly() {
+        Robolectric.buildActivity(UnityPlayerActivity.class).setup();
+        List<String> first = new ArrayList<>(ShadowMobclickAgent.calls);
+        ShadowMobclickAgent.calls.clear();
+        Robolectric.buildActivity(UnityPlayerActivity.class).setup().pause().resume();
+
+        first.removeAll(ShadowMobclickAgent.calls);
+        first.removeIf(call -> !call.startsWith("onEvent UnityPlayerActivity_"));
+        assertEquals(2, first.size());
     }
 
     @Test
