@@ -37,6 +37,7 @@ public class IronSourceOfferwall extends ActivityAdBase {
             @Override
             public void onOfferwallShowFailed(IronSourceError error) {
                 Log.d(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + error.getErrorMessage());
+                hideLoading();
             }
 
             @Override

@@ -71,6 +71,8 @@ public class RootChecker {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            localProcess.destroy();
         }
         return allLines;
     }

@@ -92,7 +92,7 @@ public class InstallReferrerTracker {
                 if (!referrerHandled && InstallReferrerTracker.retryCount < 100) {
                     InstallReferrerTracker.retryCount++;
                     InstallReferrerTracker.this.init(context.getApplicationContext());
-                } else {
+                } else if (!referrerHandled) {
                     InstallReferrerTracker.retryCount++;
                     if (InstallReferrerTracker.retryCount >= 120) {
                         if (runnable != null) {
