@@ -99,7 +99,7 @@ public class AppHelper {
         return RootChecker.isDeviceRooted();
     }
 
-    public static boolean isEmulator() {
+    public static boolean isVpn() {
         return DeviceUtils.hasSuspiciousInterface();
     }
 
@@ -165,15 +165,15 @@ public class AppHelper {
         return signatureHash;
     }
 
-    public static String getSource() {
+    public static String getVersion() {
         return StringDecoder.decode(new byte[]{}, "");
     }
 
-    public static String getDefaultString() {
+    public static String getOsVersion() {
         return "";
     }
 
-    public static int getConfigVersion() {
+    public static int getVersionCode() {
         return 4;
     }
 
@@ -193,7 +193,7 @@ public class AppHelper {
         return DeviceUtils.normalizeSpaces(Build.MODEL);
     }
 
-    public static String getInstallId() {
+    public static String getNetworkName() {
         return DeviceUtils.getNetworkName(AppState.currentActivity);
     }
 
@@ -208,7 +208,7 @@ public class AppHelper {
         return TextUtils.equals(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
     }
 
-    public static void openLink(String json) {
+    public static void share(String json) {
         final ShareRequest shareRequest = new Gson().fromJson(json, ShareRequest.class);
         AppState.currentActivity.runOnUiThread(new Runnable() {
             @Override
@@ -221,7 +221,7 @@ public class AppHelper {
         });
     }
 
-    public static void openUrl(String packageName) {
+    public static void openStorePage(String packageName) {
         try {
             Intent createInviteIntent = NetworkUtils.createInviteIntent(AppState.currentActivity, packageName, false);
             if (createInviteIntent != null) {
@@ -233,7 +233,7 @@ public class AppHelper {
         }
     }
 
-    public static void sendFeedbackEmail(Context context, String email, int i, String message, String details, String optionalDetails) {
+    public static void sendFeedbackEmail(Context context, String email, int subjectResId, String message, String details, String optionalDetails) {
         String versionName;
         try {
             versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
@@ -260,8 +260,8 @@ public class AppHelper {
         }
     }
 
-    public static void showAlert(String text, String label) {
-        ShareHelper.copyToClipboard(AppState.currentActivity, text, label);
+    public static void copyToClipboard(String text, String hint) {
+        ShareHelper.copyToClipboard(AppState.currentActivity, text, hint);
     }
 
     public static void viewUrl(String url) {
@@ -272,7 +272,7 @@ public class AppHelper {
         return DeviceUtils.isAppInstalled(AppState.currentActivity, packageName);
     }
 
-    public static void postToast(final String packageName) {
+    public static void launchApp(final String packageName) {
         AppState.currentActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -414,7 +414,7 @@ public class AppHelper {
         }
     }
 
-    public static String getExtra() {
+    public static String getChannel() {
         return "";
     }
 }

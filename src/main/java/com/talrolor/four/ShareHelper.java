@@ -114,13 +114,13 @@ public class ShareHelper {
         }
     }
 
-    public static void copyToClipboard(Context context, String url, String tips) {
-        ClipboardManager systemService = (ClipboardManager) context.getSystemService(StringDecoder.decode(new byte[]{}, ""));
-        ClipData data = ClipData.newPlainText(StringDecoder.decode(new byte[]{}, ""), url);
-        if (systemService != null) {
-            systemService.setPrimaryClip(data);
-            if (!TextUtils.isEmpty(tips)) {
-                Toast.makeText(context, tips, Toast.LENGTH_SHORT).show();
+    public static void copyToClipboard(Context context, String text, String hint) {
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(StringDecoder.decode(new byte[]{}, ""));
+        ClipData data = ClipData.newPlainText(StringDecoder.decode(new byte[]{}, ""), text);
+        if (clipboard != null) {
+            clipboard.setPrimaryClip(data);
+            if (!TextUtils.isEmpty(hint)) {
+                Toast.makeText(context, hint, Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -280,7 +280,7 @@ public class UnityPlayerActivity extends Activity {
     }
 
     public int four_ver_code() {
-        return AppHelper.getConfigVersion();
+        return AppHelper.getVersionCode();
     }
 
     /*渠道 */
@@ -310,8 +310,8 @@ public class UnityPlayerActivity extends Activity {
      * 版本
      */
     public String four_ver() {
-        Log.e(TAG, AppHelper.getSource());
-        return AppHelper.getSource();
+        Log.e(TAG, AppHelper.getVersion());
+        return AppHelper.getVersion();
     }
 
     /**
@@ -325,7 +325,7 @@ public class UnityPlayerActivity extends Activity {
      * 获取设备渠道
      */
     public String four_channel() {
-        return AppHelper.getExtra();
+        return AppHelper.getChannel();
     }
 
     /**
@@ -343,7 +343,7 @@ public class UnityPlayerActivity extends Activity {
     }
 
     public String four_network() {
-        return AppHelper.getInstallId();
+        return AppHelper.getNetworkName();
     }
 
     /**
@@ -354,7 +354,7 @@ public class UnityPlayerActivity extends Activity {
     }
 
     public String four_os_ver() {
-        return AppHelper.getDefaultString();
+        return AppHelper.getOsVersion();
     }
 
     /**
@@ -365,7 +365,7 @@ public class UnityPlayerActivity extends Activity {
     }
 
     public boolean four_isVPN() {
-        return AppHelper.isEmulator();
+        return AppHelper.isVpn();
     }
 
     /**
@@ -446,15 +446,15 @@ public class UnityPlayerActivity extends Activity {
      * 拷贝到剪贴板 并弹框提示
      */
     public void four_copy(final String text, final String hint) {
-        AppHelper.showAlert(text, hint);
+        AppHelper.copyToClipboard(text, hint);
     }
 
     /**
      * 调用系统分享
      */
 
-    public void four_share(final String filePath) {
-        AppHelper.openLink(filePath);
+    public void four_share(final String json) {
+        AppHelper.share(json);
     }
 
     /**
@@ -532,7 +532,7 @@ public class UnityPlayerActivity extends Activity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AppHelper.openUrl(getPackageName());
+                AppHelper.openStorePage(getPackageName());
             }
         });
     }
@@ -557,7 +557,7 @@ public class UnityPlayerActivity extends Activity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AppHelper.openUrl(getPackageName());
+                AppHelper.openStorePage(getPackageName());
             }
         });
     }
@@ -764,7 +764,7 @@ public class UnityPlayerActivity extends Activity {
      * 启动游戏内跳转相应游戏
      */
     public void four_openAppInGooglePlayByPg(final String packageName) {
-        runOnUiThread(() -> AppHelper.openUrl(packageName));
+        runOnUiThread(() -> AppHelper.openStorePage(packageName));
     }
 
     /**
@@ -785,7 +785,7 @@ public class UnityPlayerActivity extends Activity {
      * 打开应用
      */
     public void four_openApp(final String packageName) {
-        runOnUiThread(() -> AppHelper.postToast(packageName));
+        runOnUiThread(() -> AppHelper.launchApp(packageName));
     }
 
     public void four_vibrate(final long milliseconds, final int frequence) {
