@@ -21,7 +21,7 @@ import org.json.JSONObject;
 
 import codec.StringDecoder;
 import billing.ResultCallback;
-import billing.SessionTracker;
+import billing.BillingManager;
 
 public class AdBridge {
     private static String TAG = StringDecoder.decode(new byte[]{}, "");
@@ -164,24 +164,24 @@ public class AdBridge {
             }
         });
 
-        SessionTracker.start(activity, new ResultCallback() {
+        BillingManager.start(activity, new ResultCallback() {
             @Override
-            public void onIdReceived(int id) {
-                String idString = "" + id;
+            public void onResponseCode(int responseCode) {
+                String idString = "" + responseCode;
                 UnityPlayerActivity.UnitySendMessage(StringDecoder.decode(new byte[]{}, ""), idString);
             }
 
             @Override
-            public void onValueReceived(String fb) {
-                UnityPlayerActivity.UnitySendMessage(StringDecoder.decode(new byte[]{}, ""), fb);
+            public void onProductDetails(String productDetails) {
+                UnityPlayerActivity.UnitySendMessage(StringDecoder.decode(new byte[]{}, ""), productDetails);
             }
 
             @Override
-            public void onPairReceived(String referrer, String idfa) {
+            public void onPurchase(String purchaseJson, String signature) {
                 JSONObject jsonObject = new JSONObject();
                 try {
-                    jsonObject.put(StringDecoder.decode(new byte[]{}, ""), referrer);
-                    jsonObject.put(StringDecoder.decode(new byte[]{}, ""), idfa);
+                    jsonObject.put(StringDecoder.decode(new byte[]{}, ""), purchaseJson);
+                    jsonObject.put(StringDecoder.decode(new byte[]{}, ""), signature);
                     jsonObject.put(StringDecoder.decode(new byte[]{}, ""), context.getPackageName());
                     UnityPlayerActivity.UnitySendMessage(StringDecoder.decode(new byte[]{}, ""), jsonObject.toString());
                 } catch (Exception e) {
@@ -228,7 +228,7 @@ public class AdBridge {
 
     public void onResume(Activity activity) {
         PublishSdk.onResume(activity);
-        SessionTracker.onResume(activity);
+        BillingManager.onResume(activity);
 
         AdjustSdk.onResume();
 
@@ -242,7 +242,7 @@ public class AdBridge {
     }
 
     public void onDestroy(Activity activity) {
-        SessionTracker.onDestroy(activity);
+        BillingManager.onDestroy(activity);
     }
 
     private void UnitySendMessage(String function, String provider) {

@@ -2,11 +2,11 @@ package billing;
 
 public interface ResultCallback {
 
-    void onIdReceived(int id);
+    void onResponseCode(int responseCode);
 
-    void onValueReceived(String value);
+    void onProductDetails(String productDetails);
 
-    void onPairReceived(String first, String second);
+    void onPurchase(String purchaseJson, String signature);
 
     void onFinished();
 }

@@ -26,7 +26,7 @@ import page.PageHelper;
 import messaging.MessageListener;
 import offerwall.OfferwallManager;
 import state.AppState;
-import billing.SessionTracker;
+import billing.BillingManager;
 import billing.StoreUtils;
 import codec.StringDecoder;
 
@@ -665,7 +665,7 @@ public class UnityPlayerActivity extends Activity {
         Log.d(TAG, StringDecoder.decode(new byte[]{}, "") + uid);
         runOnUiThread(() -> {
             App.UID = uid;
-            SessionTracker.setUid(uid);
+            BillingManager.setUid(uid);
             DeviceUtils.setStringPref(UnityPlayerActivity.this, AppState.uidKey, uid);
             if (mOfferWall == null) {
                 mOfferWall = new OfferwallManager(this);
@@ -757,7 +757,7 @@ public class UnityPlayerActivity extends Activity {
 
     public void four_queryPurchaseHistory() {
         //检查购买回调
-        runOnUiThread(SessionTracker::queryPurchaseHistory);
+        runOnUiThread(BillingManager::queryPurchaseHistory);
     }
 
     /**
@@ -892,7 +892,7 @@ public class UnityPlayerActivity extends Activity {
     public void four_queryBillingProductDetails(String data) {
         runOnUiThread(() -> {
             BillingProduct billingProduct = App.getGson().fromJson(data, BillingProduct.class);
-            SessionTracker.setProductDetails(billingProduct.productId, billingProduct.productType);
+            BillingManager.setProductDetails(billingProduct.productId, billingProduct.productType);
         });
     }
 
@@ -901,7 +901,7 @@ public class UnityPlayerActivity extends Activity {
      *
      */
     public void four_queryBillingPurchaseHistory() {
-        runOnUiThread(SessionTracker::queryPurchaseHistory);
+        runOnUiThread(BillingManager::queryPurchaseHistory);
     }
 
     /**
@@ -909,7 +909,7 @@ public class UnityPlayerActivity extends Activity {
      *
      */
     public boolean four_isBillingInitSuccess() {
-        return SessionTracker.isInitSuccess();
+        return BillingManager.isInitSuccess();
     }
 
     /**
@@ -917,7 +917,7 @@ public class UnityPlayerActivity extends Activity {
      *
      */
     public void four_launchBillingFlow(String productDetails) {
-        runOnUiThread(() -> SessionTracker.launchBillingFlow(productDetails));
+        runOnUiThread(() -> BillingManager.launchBillingFlow(productDetails));
     }
 
     /**
@@ -925,7 +925,7 @@ public class UnityPlayerActivity extends Activity {
      *
      */
     public String four_getBillingProductPrice(String productId) {
-        return SessionTracker.getProductPrice(productId);
+        return BillingManager.getProductPrice(productId);
     }
 
     /**
@@ -933,7 +933,7 @@ public class UnityPlayerActivity extends Activity {
      *
      */
     public String four_getBillingProductOriginalPrice(String productId) {
-        return SessionTracker.getProductOriginalPrice(productId);
+        return BillingManager.getProductOriginalPrice(productId);
     }
 
     public String four_cfc() {

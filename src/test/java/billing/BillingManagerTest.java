@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
-public class SessionTrackerTest {
+public class BillingManagerTest {
     private static final BillingResult OK = BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build();
     private UnityPlayerActivity activity;
 
@@ -51,7 +51,7 @@ public class SessionTrackerTest {
     public void purchaseReachesUnityWithThePackageName() throws Exception {
         String purchaseJson = "{\"orderId\":\"GPA.1\",\"productId\":\"gems_100\",\"purchaseToken\":\"token-1\"}";
 
-        SessionTracker.purchasesUpdatedListener.onPurchasesUpdated(OK, Collections.singletonList(new Purchase(purchaseJson, "signature-1")));
+        BillingManager.purchasesUpdatedListener.onPurchasesUpdated(OK, Collections.singletonList(new Purchase(purchaseJson, "signature-1")));
 
         String message = Unity.last();
         JSONObject sent = new JSONObject(message.substring(message.indexOf('{')));
@@ -66,7 +66,7 @@ public class SessionTrackerTest {
         String details = "{\"productId\":\"gems_100\",\"type\":\"inapp\",\"price\":\"$1.99\",\"original_price\":\"$2.99\"}";
         assertEquals("", activity.four_getBillingProductPrice("gems_100"));
 
-        SessionTracker.skuDetailsResponseListener.onSkuDetailsResponse(OK, Collections.singletonList(new SkuDetails(details)));
+        BillingManager.skuDetailsResponseListener.onSkuDetailsResponse(OK, Collections.singletonList(new SkuDetails(details)));
 
         assertTrue(Unity.last().endsWith(" " + details));
         assertEquals("$1.99", activity.four_getBillingProductPrice("gems_100"));

@@ -22,8 +22,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class SessionTracker {
-    private static final String TAG = "SessionTracker";
+public class BillingManager {
+    private static final String TAG = "BillingManager";
     private static final Map<String, SkuDetails> productDetails = new HashMap<>();
     private static Activity activity;
     private static ResultCallback callback;
@@ -39,7 +39,7 @@ public class SessionTracker {
             }
             if (purchases != null) {
                 for (Purchase purchase : purchases) {
-                    callback.onPairReceived(purchase.getOriginalJson(), purchase.getSignature());
+                    callback.onPurchase(purchase.getOriginalJson(), purchase.getSignature());
                 }
             }
             callback.onFinished();
@@ -54,7 +54,7 @@ public class SessionTracker {
             }
             if (records != null) {
                 for (PurchaseHistoryRecord record : records) {
-                    callback.onPairReceived(record.getOriginalJson(), record.getSignature());
+                    callback.onPurchase(record.getOriginalJson(), record.getSignature());
                 }
             }
             callback.onFinished();
@@ -70,7 +70,7 @@ public class SessionTracker {
             if (skuDetailsList != null) {
                 for (SkuDetails skuDetails : skuDetailsList) {
                     productDetails.put(skuDetails.getSku(), skuDetails);
-                    callback.onValueReceived(skuDetails.getOriginalJson());
+                    callback.onProductDetails(skuDetails.getOriginalJson());
                 }
             }
         }
@@ -80,13 +80,13 @@ public class SessionTracker {
         if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
             return false;
         }
-        callback.onIdReceived(billingResult.getResponseCode());
+        callback.onResponseCode(billingResult.getResponseCode());
         return true;
     }
 
     public static void start(Activity activity, ResultCallback callback) {
-        SessionTracker.activity = activity;
-        SessionTracker.callback = callback;
+        BillingManager.activity = activity;
+        BillingManager.callback = callback;
         billingClient = BillingClient.newBuilder(activity).setListener(purchasesUpdatedListener).enablePendingPurchases().build();
         billingClient.startConnection(new BillingClientStateListener() {
             @Override
