@@ -48,7 +48,7 @@ public class AdBridge {
     public void initSdks(Application application) {
         context = application;
         Events.init(application);
-        PublishSdk.init(application, AppConstants.configB);
+        PublishSdk.init(application, AppConstants.publishSdkKey);
         AdjustSdk.init(application, StringDecoder.decode(new byte[]{}, ""));
 
         if (isDebug(context) && TextUtils.equals(StringDecoder.decode(new byte[]{}, ""), MediationSdk.mediationSdk())) {
@@ -218,7 +218,7 @@ public class AdBridge {
         AdManager.getInstance().showInterstitialAd(provider);
     }
 
-    public void showBannerAd2() {
+    public void showBannerAd() {
         AdManager.getInstance().showBannerAd(1);
     }
 
@@ -245,14 +245,14 @@ public class AdBridge {
         BillingManager.onDestroy(activity);
     }
 
-    private void UnitySendMessage(String function, String provider) {
+    private void UnitySendMessage(String method, String message) {
         if (isDebug(getContext())) {
-            Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + function + " " + provider);
+            Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + method + " " + message);
         }
 
         if (unityReady) {
             try {
-                UnityPlayer.UnitySendMessage(StringDecoder.decode(new byte[]{}, ""), function, provider);
+                UnityPlayer.UnitySendMessage(StringDecoder.decode(new byte[]{}, ""), method, message);
             } catch (Exception e) {
 
             }

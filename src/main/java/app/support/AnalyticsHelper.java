@@ -7,24 +7,24 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.Map;
 
 public class AnalyticsHelper {
-    public static void onEvent(Context paramContext, String paramString1, String paramString2)
+    public static void onEvent(Context context, String eventId, String label)
     {
-        MobclickAgent.onEvent(paramContext, paramString1, paramString2);
+        MobclickAgent.onEvent(context, eventId, label);
     }
 
-    public static void onEvent(Context paramContext, String paramString)
+    public static void onEvent(Context context, String eventId)
     {
-        MobclickAgent.onEvent(paramContext, paramString);
+        MobclickAgent.onEvent(context, eventId);
     }
 
-    public static void onEvent(Context paramContext, String paramString, Map<String, String> paramMap)
+    public static void onEvent(Context context, String eventId, Map<String, String> attributes)
     {
-        MobclickAgent.onEvent(paramContext, paramString, paramMap);
+        MobclickAgent.onEvent(context, eventId, attributes);
     }
 
-    public static void onEventValue(Context paramContext, String paramString, Map<String, String> paramMap, int paramInt)
+    public static void onEventValue(Context context, String eventId, Map<String, String> attributes, int value)
     {
-        MobclickAgent.onEventValue(paramContext, paramString, paramMap, paramInt);
+        MobclickAgent.onEventValue(context, eventId, attributes, value);
     }
 
 

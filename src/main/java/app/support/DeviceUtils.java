@@ -87,13 +87,13 @@ public class DeviceUtils {
         if (cm == null)
             return "";
 
-        NetworkInfo active_network_info = cm.getActiveNetworkInfo();
-        if (active_network_info != null) {
-            if (active_network_info.getType() == ConnectivityManager.TYPE_WIFI)
+        NetworkInfo activeNetworkInfo = cm.getActiveNetworkInfo();
+        if (activeNetworkInfo != null) {
+            if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI)
                 return codec.StringDecoder.decode(new byte[]{}, "");
 
-            if (active_network_info.getType() == ConnectivityManager.TYPE_MOBILE) {
-                String name = active_network_info.getExtraInfo();
+            if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
+                String name = activeNetworkInfo.getExtraInfo();
 
                 if (name != null) name = normalizeSpaces(name);
 

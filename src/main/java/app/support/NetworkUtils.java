@@ -77,8 +77,8 @@ public class NetworkUtils {
         return false;
     }
 
-    public static Intent createInviteIntent(Context context, String referrer, boolean hasInterned) {
-        if (hasInterned && !isNetworkAvailable(context)) {
+    public static Intent createInviteIntent(Context context, String packageName, boolean requireNetwork) {
+        if (requireNetwork && !isNetworkAvailable(context)) {
             return null;
         }
         String pkgName = context.getPackageName();
@@ -88,8 +88,8 @@ public class NetworkUtils {
         String pkgNamePrepared = pkgName.replace('.', '_');
 
         String marketUrl;
-        if (!TextUtils.isEmpty(referrer) && !TextUtils.equals(referrer, context.getPackageName())) {
-            marketUrl = referrer + StringDecoder.decode(new byte[]{}, "") + pkgNamePrepared;
+        if (!TextUtils.isEmpty(packageName) && !TextUtils.equals(packageName, context.getPackageName())) {
+            marketUrl = packageName + StringDecoder.decode(new byte[]{}, "") + pkgNamePrepared;
             String inviteCode = App.INVITE_CODE;
             if (!TextUtils.isEmpty(inviteCode))
                 marketUrl = marketUrl + StringDecoder.decode(new byte[]{}, "") + inviteCode;

@@ -52,27 +52,27 @@ public class RootChecker {
     // Runs the command and collects its standard output line by line; null if it cannot be started.
     private static ArrayList<String> runCommand(String[] command) {
         ArrayList<String> allLines = new ArrayList<>();
-        Process localProcess;
+        Process process;
 
         try {
-            localProcess = Runtime.getRuntime().exec(command);
+            process = Runtime.getRuntime().exec(command);
         } catch (Exception e) {
             return null;
         }
 
         @SuppressWarnings("unused")
-        BufferedWriter localBufferedWriter = new BufferedWriter(new OutputStreamWriter(localProcess.getOutputStream()));
-        BufferedReader localBufferedReader = new BufferedReader(new InputStreamReader(localProcess.getInputStream()));
+        BufferedWriter localBufferedWriter = new BufferedWriter(new OutputStreamWriter(process.getOutputStream()));
+        BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
 
         String line;
         try {
-            while ((line = localBufferedReader.readLine()) != null) {
+            while ((line = reader.readLine()) != null) {
                 allLines.add(line);
             }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            localProcess.destroy();
+            process.destroy();
         }
         return allLines;
     }

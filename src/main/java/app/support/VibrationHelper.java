@@ -7,19 +7,19 @@ import android.os.Vibrator;
 
 public class VibrationHelper {
 
-    public static void vibrate(Activity activity, long duration_ms, int intensity) {
+    public static void vibrate(Activity activity, long durationMs, int intensity) {
 
         try {
-            Vibrator v = (Vibrator) activity.getSystemService(codec.StringDecoder.decode(new byte[]{}, ""));
+            Vibrator vibrator = (Vibrator) activity.getSystemService(codec.StringDecoder.decode(new byte[]{}, ""));
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                VibrationEffect vibrationEffect = VibrationEffect.createOneShot(duration_ms, intensity);
+                VibrationEffect vibrationEffect = VibrationEffect.createOneShot(durationMs, intensity);
 
-                if (v != null)
-                    v.vibrate(vibrationEffect);
+                if (vibrator != null)
+                    vibrator.vibrate(vibrationEffect);
 
             } else {
-                if (v != null)
-                    v.vibrate(duration_ms);
+                if (vibrator != null)
+                    vibrator.vibrate(durationMs);
             }
         } catch (Exception ignored) {
 
@@ -27,8 +27,8 @@ public class VibrationHelper {
     }
 
     public static void cancelVibration(Activity activity) {
-        Vibrator v = (Vibrator) activity.getSystemService(codec.StringDecoder.decode(new byte[]{}, ""));
-        if (v != null)
-            v.cancel();
+        Vibrator vibrator = (Vibrator) activity.getSystemService(codec.StringDecoder.decode(new byte[]{}, ""));
+        if (vibrator != null)
+            vibrator.cancel();
     }
 }

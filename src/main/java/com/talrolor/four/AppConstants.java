@@ -5,7 +5,7 @@ import codec.StringDecoder;
 public class AppConstants {
 
     public static String configA = StringDecoder.decode(new byte[]{}, "");
-    public static String configB = StringDecoder.decode(new byte[]{}, "");
+    public static String publishSdkKey = StringDecoder.decode(new byte[]{}, "");
 
     public static final String appId = null;
     public static String configH = StringDecoder.decode(new byte[]{}, "");

@@ -65,9 +65,9 @@ public class AppHelper {
                         Intent launchIntentForPackage = AppState.currentActivity.getPackageManager().getLaunchIntentForPackage(launchRequest.getPackageName());
                         if (launchIntentForPackage == null) {
                             if (TextUtils.isEmpty(launchRequest.getUrl())) {
-                                Intent createInviteIntent = NetworkUtils.createInviteIntent(AppState.currentActivity, launchRequest.getPackageName(), false);
-                                if (createInviteIntent != null) {
-                                    AppState.currentActivity.startActivity(createInviteIntent);
+                                Intent inviteIntent = NetworkUtils.createInviteIntent(AppState.currentActivity, launchRequest.getPackageName(), false);
+                                if (inviteIntent != null) {
+                                    AppState.currentActivity.startActivity(inviteIntent);
                                 }
                             } else {
                                 Intent intent = new Intent(StringDecoder.decode(new byte[]{}, ""), Uri.parse(launchRequest.getUrl()));
@@ -77,9 +77,9 @@ public class AppHelper {
                             AppState.currentActivity.startActivity(launchIntentForPackage);
                         }
                     } else if (TextUtils.isEmpty(launchRequest.getUrl())) {
-                        Intent createInviteIntent2 = NetworkUtils.createInviteIntent(AppState.currentActivity, launchRequest.getPackageName(), false);
-                        if (createInviteIntent2 != null) {
-                            AppState.currentActivity.startActivity(createInviteIntent2);
+                        Intent inviteIntent = NetworkUtils.createInviteIntent(AppState.currentActivity, launchRequest.getPackageName(), false);
+                        if (inviteIntent != null) {
+                            AppState.currentActivity.startActivity(inviteIntent);
                         }
                     } else {
                         Intent intent = new Intent(StringDecoder.decode(new byte[]{}, ""), Uri.parse(launchRequest.getUrl()));
@@ -112,9 +112,9 @@ public class AppHelper {
         if (!TextUtils.isEmpty(adjustId)) {
             return adjustId;
         }
-        String waitForStoredId = waitForStoredId();
-        if (!TextUtils.isEmpty(waitForStoredId)) {
-            return waitForStoredId;
+        String storedId = waitForStoredId();
+        if (!TextUtils.isEmpty(storedId)) {
+            return storedId;
         }
         return getAndroidId();
     }
@@ -223,9 +223,9 @@ public class AppHelper {
 
     public static void openStorePage(String packageName) {
         try {
-            Intent createInviteIntent = NetworkUtils.createInviteIntent(AppState.currentActivity, packageName, false);
-            if (createInviteIntent != null) {
-                AppState.currentActivity.startActivity(createInviteIntent);
+            Intent inviteIntent = NetworkUtils.createInviteIntent(AppState.currentActivity, packageName, false);
+            if (inviteIntent != null) {
+                AppState.currentActivity.startActivity(inviteIntent);
                 return;
             }
             AppState.currentActivity.startActivity(new Intent(StringDecoder.decode(new byte[]{}, ""), Uri.parse(StringDecoder.decode(new byte[]{}, "") + packageName)));
@@ -333,11 +333,11 @@ public class AppHelper {
 
     public static String getAndroidId() {
         try {
-            String string = Settings.Secure.getString(AppState.currentActivity.getContentResolver(), StringDecoder.decode(new byte[]{}, ""));
-            if (TextUtils.isEmpty(string)) {
+            String androidId = Settings.Secure.getString(AppState.currentActivity.getContentResolver(), StringDecoder.decode(new byte[]{}, ""));
+            if (TextUtils.isEmpty(androidId)) {
                 return StringDecoder.decode(new byte[]{}, "");
             }
-            return string;
+            return androidId;
         } catch (Exception e) {
             return StringDecoder.decode(new byte[]{}, "");
         }
@@ -357,9 +357,9 @@ public class AppHelper {
 
     private static byte[] digest(byte[] bytes) {
         try {
-            MessageDigest instance = MessageDigest.getInstance(StringDecoder.decode(new byte[]{}, ""));
-            instance.update(bytes);
-            return instance.digest();
+            MessageDigest messageDigest = MessageDigest.getInstance(StringDecoder.decode(new byte[]{}, ""));
+            messageDigest.update(bytes);
+            return messageDigest.digest();
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
             return bytes;
@@ -381,17 +381,17 @@ public class AppHelper {
 
     // Last hex digit of the hashed Android ID, cached in preferences.
     public static String getShortDeviceId() {
-        String stringPref = DeviceUtils.getStringPref(App.instance, StringDecoder.decode(new byte[]{}, ""), "");
-        if (!TextUtils.isEmpty(stringPref)) {
-            return stringPref;
+        String cachedId = DeviceUtils.getStringPref(App.instance, StringDecoder.decode(new byte[]{}, ""), "");
+        if (!TextUtils.isEmpty(cachedId)) {
+            return cachedId;
         }
-        String hashString = hashString(getAndroidId());
-        if (TextUtils.isEmpty(hashString)) {
+        String hash = hashString(getAndroidId());
+        if (TextUtils.isEmpty(hash)) {
             return "";
         }
-        String lowerCase = hashString.substring(hashString.length() - 1).toLowerCase();
-        DeviceUtils.setStringPref(App.instance, StringDecoder.decode(new byte[]{}, ""), lowerCase);
-        return lowerCase;
+        String shortId = hash.substring(hash.length() - 1).toLowerCase();
+        DeviceUtils.setStringPref(App.instance, StringDecoder.decode(new byte[]{}, ""), shortId);
+        return shortId;
     }
 
     public static void setAdjustEventTokens(String json) {

@@ -723,7 +723,7 @@ public class UnityPlayerActivity extends Activity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-               AdBridge.getInstance().showBannerAd2();
+               AdBridge.getInstance().showBannerAd();
             }
         });
     }
@@ -950,16 +950,16 @@ public class UnityPlayerActivity extends Activity {
 
     public String four_getAppName() {
 
-        String app_name = "";
+        String appName = "";
         try {
             PackageManager pm = getPackageManager();
             PackageInfo pi = pm.getPackageInfo(this.getPackageName(), 0);
-            app_name = this.getResources().getString(pi.applicationInfo.labelRes);
+            appName = this.getResources().getString(pi.applicationInfo.labelRes);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return app_name;
+        return appName;
     }
 
     public static void UnitySendMessage(String method, String message) {
