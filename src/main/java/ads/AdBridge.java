@@ -167,8 +167,7 @@ public class AdBridge {
         BillingManager.start(activity, new ResultCallback() {
             @Override
             public void onResponseCode(int responseCode) {
-                String idString = "" + responseCode;
-                UnityPlayerActivity.UnitySendMessage(StringDecoder.decode(new byte[]{}, ""), idString);
+                UnityPlayerActivity.UnitySendMessage(StringDecoder.decode(new byte[]{}, ""), String.valueOf(responseCode));
             }
 
             @Override

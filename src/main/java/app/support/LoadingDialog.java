@@ -64,10 +64,8 @@ public class LoadingDialog {
         layoutParams.width = DeviceUtils.dpToPx(activity, 280);
         //set layout parameters for the window
         window.setAttributes(layoutParams);
-        //get the reference of the window
-        Window wi = dialog.getWindow();
         //setting the color of background
-        wi.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         //shows the dialog
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {

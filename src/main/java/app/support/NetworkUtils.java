@@ -39,7 +39,7 @@ public class NetworkUtils {
         }
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public static boolean isNetworkAvailable(Context context) {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(StringDecoder.decode(new byte[]{}, ""));
         if (connectivityManager == null) {
@@ -53,10 +53,10 @@ public class NetworkUtils {
             if (!activeNetworkInfo.isAvailable()) {
                 return false;
             }
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 for (Network network : connectivityManager.getAllNetworks()) {
                     NetworkInfo networkInfo = connectivityManager.getNetworkInfo(network);
-                    if ((networkInfo != null) && (networkInfo.getType() != 17) && (networkInfo.getState().equals(NetworkInfo.State.CONNECTED))) {
+                    if ((networkInfo != null) && (networkInfo.getType() != ConnectivityManager.TYPE_VPN) && (networkInfo.getState().equals(NetworkInfo.State.CONNECTED))) {
                         return true;
                     }
                 }
@@ -83,7 +83,7 @@ public class NetworkUtils {
         }
         String pkgName = context.getPackageName();
         if (pkgName.length() > 4) {
-            pkgName = pkgName.substring(4, pkgName.length());
+            pkgName = pkgName.substring(4);
         }
         String pkgNamePrepared = pkgName.replace('.', '_');
 

@@ -3,10 +3,8 @@ package app.support;
 import android.os.Build;
 
 import java.io.BufferedReader;
-import java.io.BufferedWriter;
 import java.io.File;
 import java.io.InputStreamReader;
-import java.io.OutputStreamWriter;
 import java.util.ArrayList;
 
 public class RootChecker {
@@ -60,8 +58,6 @@ public class RootChecker {
             return null;
         }
 
-        @SuppressWarnings("unused")
-        BufferedWriter localBufferedWriter = new BufferedWriter(new OutputStreamWriter(process.getOutputStream()));
         BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
 
         String line;

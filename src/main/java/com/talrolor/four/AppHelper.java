@@ -26,7 +26,6 @@ import java.security.cert.CertificateException;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -48,7 +47,7 @@ public class AppHelper {
         AppState.currentActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Toast toast = Toast.makeText(AppState.currentActivity, message, 0);
+                Toast toast = Toast.makeText(AppState.currentActivity, message, Toast.LENGTH_SHORT);
                 toast.setText(message);
                 toast.show();
             }
@@ -133,7 +132,7 @@ public class AppHelper {
         String signatureHash = null;
         PackageInfo packageInfo;
         try {
-            packageInfo = packageManager.getPackageInfo(packageName, 64);
+            packageInfo = packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             packageInfo = null;
@@ -156,7 +155,7 @@ public class AppHelper {
         }
         try {
             signatureHash = Base64.encodeToString(MessageDigest.getInstance(StringDecoder.decode(new byte[]{}, ""))
-                    .digest(certificate.getEncoded()), 2);
+                    .digest(certificate.getEncoded()), Base64.NO_WRAP);
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         } catch (CertificateEncodingException e) {
@@ -245,7 +244,7 @@ public class AppHelper {
         if (!TextUtils.isEmpty(optionalDetails)) {
             withMessage = withMessage + StringDecoder.decode(new byte[]{}, "") + optionalDetails;
         }
-        String withDevice = (withMessage + StringDecoder.decode(new byte[]{}, "") + details) + StringDecoder.decode(new byte[]{}, "") + Build.MANUFACTURER + " " + Build.MODEL;
+        String withDevice = withMessage + StringDecoder.decode(new byte[]{}, "") + details + StringDecoder.decode(new byte[]{}, "") + Build.MANUFACTURER + " " + Build.MODEL;
         String withRelease = withDevice + StringDecoder.decode(new byte[]{}, "") + Build.VERSION.RELEASE;
         String withPackage = withRelease + StringDecoder.decode(new byte[]{}, "") + context.getPackageName();
         String withVersion = withPackage + StringDecoder.decode(new byte[]{}, "") + versionName;
@@ -256,7 +255,7 @@ public class AppHelper {
         if (intent.resolveActivity(context.getPackageManager()) != null) {
             context.startActivity(Intent.createChooser(intent, StringDecoder.decode(new byte[]{}, "")));
         } else {
-            Toast.makeText(context, StringDecoder.decode(new byte[]{}, ""), 0).show();
+            Toast.makeText(context, StringDecoder.decode(new byte[]{}, ""), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -367,14 +366,11 @@ public class AppHelper {
     }
 
     private static String toHex(byte[] bytes) {
-        char[] digits = HEX_DIGITS;
-        char[] chars = new char[(bytes.length * 2)];
+        char[] chars = new char[bytes.length * 2];
         int i = 0;
         for (byte b : bytes) {
-            int next = i + 1;
-            chars[i] = digits[(b >>> 4) & 15];
-            i = next + 1;
-            chars[next] = digits[b & 15];
+            chars[i++] = HEX_DIGITS[(b >>> 4) & 15];
+            chars[i++] = HEX_DIGITS[b & 15];
         }
         return new String(chars);
     }
@@ -396,14 +392,12 @@ public class AppHelper {
 
     public static void setAdjustEventTokens(String json) {
         try {
-            Map tokensByEvent = (Map) App.getGson().fromJson(json, new TypeToken<Map<String, Map<String, String>>>() {
+            Map<String, Map<String, String>> tokensByEvent = App.getGson().fromJson(json, new TypeToken<Map<String, Map<String, String>>>() {
             }.getType());
             if (tokensByEvent != null && !tokensByEvent.isEmpty()) {
-                Iterator iterator = tokensByEvent.entrySet().iterator();
-                Map tokenMap = new HashMap<>();
-                while (iterator.hasNext()) {
-                    Map.Entry entry = (Map.Entry) iterator.next();
-                    tokenMap.put(entry.getKey(), ((Map) entry.getValue()).get(StringDecoder.decode(new byte[]{}, "")));
+                Map<String, String> tokenMap = new HashMap<>();
+                for (Map.Entry<String, Map<String, String>> entry : tokensByEvent.entrySet()) {
+                    tokenMap.put(entry.getKey(), entry.getValue().get(StringDecoder.decode(new byte[]{}, "")));
                 }
                 if (!tokenMap.isEmpty()) {
                     AdjustSdk.setTrackEventTokenMap(tokenMap);

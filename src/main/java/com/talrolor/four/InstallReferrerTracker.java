@@ -15,9 +15,7 @@ import state.AppState;
 import app.support.AnalyticsHelper;
 import app.support.DeviceUtils;
 
-import java.util.Arrays;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 public class InstallReferrerTracker {
@@ -60,7 +58,7 @@ public class InstallReferrerTracker {
                                 String referrer = response.getInstallReferrer();
                                 Log.v(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + referrer);
                                 if (!TextUtils.isEmpty(referrer)) {
-                                    InstallReferrerTracker.this.reportReferrer(context.getApplicationContext(), referrer);
+                                    reportReferrer(context.getApplicationContext(), referrer);
                                     referrerHandled = true;
                                 }
                             }
@@ -89,12 +87,12 @@ public class InstallReferrerTracker {
                     referrerClient.endConnection();
                 }
                 // Reconnect at once for the first 100 attempts, then retry with a delay until 120 attempts
-                if (!referrerHandled && InstallReferrerTracker.retryCount < 100) {
-                    InstallReferrerTracker.retryCount++;
-                    InstallReferrerTracker.this.init(context.getApplicationContext());
+                if (!referrerHandled && retryCount < 100) {
+                    retryCount++;
+                    init(context.getApplicationContext());
                 } else if (!referrerHandled) {
-                    InstallReferrerTracker.retryCount++;
-                    if (InstallReferrerTracker.retryCount >= 120) {
+                    retryCount++;
+                    if (retryCount >= 120) {
                         if (runnable != null) {
                             handler.removeCallbacks(runnable);
                             runnable = null;
@@ -104,7 +102,7 @@ public class InstallReferrerTracker {
                         runnable = new Runnable() {
                             @Override
                             public void run() {
-                                InstallReferrerTracker.this.init(context.getApplicationContext());
+                                init(context.getApplicationContext());
                             }
                         };
                     }
@@ -137,8 +135,7 @@ public class InstallReferrerTracker {
                 StringDecoder.decode(new byte[]{}, "")};
 
         Map<String, String> map = new LinkedHashMap<>();
-        List<String> keyList = Arrays.asList(keys);
-        for (String key : keyList) {
+        for (String key : keys) {
             putQueryParam(uri, key, map);
         }
         for (Map.Entry<String, String> entry : map.entrySet()) {

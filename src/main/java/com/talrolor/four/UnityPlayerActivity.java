@@ -87,20 +87,18 @@ public class UnityPlayerActivity extends Activity {
     private void statisticsOsArch() {
         String osArchString = StringDecoder.decode(new byte[]{}, "");
         try {
-            if (Build.VERSION.SDK_INT >= 21 && Build.SUPPORTED_64_BIT_ABIS.length > 0) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.SUPPORTED_64_BIT_ABIS.length > 0) {
                 osArchString = StringDecoder.decode(new byte[]{}, "");
             }
         } catch (Exception e) {
             osArchString = StringDecoder.decode(new byte[]{}, "");
         }
 
-        String eventAttr = osArchString;
-
         if (!TextUtils.isEmpty(Build.MODEL)) {
-            eventAttr += Build.MODEL;
+            osArchString += Build.MODEL;
         }
 
-        AnalyticsHelper.onEvent(this, StringDecoder.decode(new byte[]{}, ""), eventAttr);
+        AnalyticsHelper.onEvent(this, StringDecoder.decode(new byte[]{}, ""), osArchString);
     }
 
 
@@ -808,7 +806,7 @@ public class UnityPlayerActivity extends Activity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 if (!TextUtils.isEmpty(encKey)) {
-                    data = (data + encryptSeparator) + encKey;
+                    data = data + encryptSeparator + encKey;
                 }
                 encryptData = CipherHelper.getInstance(App.instance).encrypt(data, null);
             } catch (Exception e) {

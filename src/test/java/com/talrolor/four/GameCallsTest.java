@@ -96,7 +96,7 @@ public class GameCallsTest {
         assertTrue(ShadowMobclickAgent.calls.contains("onEvent shop {item=sword}"));
         assertTrue(ShadowMobclickAgent.calls.contains("onEventValue coins 50"));
 
-        activity.four_setTrackEventTokenMap("{\"levelUp\":{\"AppHelper_406\":\"abc123\"}}");
+        activity.four_setTrackEventTokenMap("{\"levelUp\":{\"AppHelper_400\":\"abc123\"}}");
         activity.four_trackEventByEventKey("levelUp");
         activity.four_trackEventByEventKey("unmapped");
         assertEquals(Collections.singletonList("abc123"), ShadowAdjust.trackedTokens);
