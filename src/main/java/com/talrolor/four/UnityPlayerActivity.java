@@ -703,7 +703,7 @@ public class UnityPlayerActivity extends Activity {
     }
 
     /**
-     * 展示tayjor任务墙
+     * 展示Tapjoy任务墙
      */
     public void four_openTayjor() {
         runOnUiThread(new Runnable() {
